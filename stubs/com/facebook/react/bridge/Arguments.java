@@ -1,0 +1,10 @@
+// Stand-in for React Native (react-android), which no registry here serves: only the members this project calls.
+package com.facebook.react.bridge;
+
+public final class Arguments {
+    private Arguments() {}
+
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+}
