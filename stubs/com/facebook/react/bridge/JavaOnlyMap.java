@@ -10,12 +10,6 @@ import java.util.Map;
 public class JavaOnlyMap implements WritableMap {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public JavaOnlyMap() {}
-
-    public JavaOnlyMap(Map<String, ?> values) {
-        this.values.putAll(values);
-    }
-
     @Override
     public ReadableMapKeySetIterator keySetIterator() {
         Iterator<String> keys = values.keySet().iterator();
