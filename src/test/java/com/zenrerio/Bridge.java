@@ -5,6 +5,7 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -59,6 +60,14 @@ final class Bridge {
         @Override
         public void reject(String message) {
             reject(null, message);
+        }
+
+        /** Waits, as a test may, a bounded time for the promise to settle. */
+        Settled settled() throws InterruptedException {
+            if (!latch.await(30, TimeUnit.SECONDS)) {
+                throw new AssertionError("The promise did not settle");
+            }
+            return this;
         }
 
         @Override
