@@ -67,7 +67,7 @@ public class UncompressModuleTest {
     }
 
     @Test
-    public void zipsStoredAndRejectsAMissingPathBeforeAddingAny() throws Exception {
+    public void zipsStoredAndRejectsAMissingPathOrAnUnwritableZip() throws Exception {
         File a = text("a.txt");
         File b = text("b.txt");
         File zip = new File(temp.getRoot(), "out.zip");
@@ -86,5 +86,10 @@ public class UncompressModuleTest {
         module.zip(new JavaOnlyArray(List.of(a.getPath(), missing)), other.getPath(), promise);
         assertEquals("Файл не найден: " + missing, promise.settled().message);
         assertFalse(other.exists());
+
+        // A zip path that can't be written (its folder is a file) rejects instead of throwing.
+        promise = new Bridge.Settled();
+        module.zip(new JavaOnlyArray(List.of(a.getPath())), a.getPath() + "/out.zip", promise);
+        assertTrue(promise.settled().toString().startsWith("reject "));
     }
 }

@@ -53,7 +53,7 @@ public class UncompressModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void zip(ReadableArray arrImgPath, String zipPath, Promise promise) throws ZipException {
+    public void zip(ReadableArray arrImgPath, String zipPath, Promise promise) {
         ZipFile zipFile = new ZipFile(zipPath);
         ZipParameters zipParameters = new ZipParameters();
         zipParameters.setCompressionMethod(CompressionMethod.STORE);
@@ -73,8 +73,12 @@ public class UncompressModule extends ReactContextBaseJavaModule {
             fileListAdd.add(file);
         }
 
-        zipFile.addFiles(fileListAdd, zipParameters);
-        promise.resolve(true);
+        try {
+            zipFile.addFiles(fileListAdd, zipParameters);
+            promise.resolve(true);
+        } catch (ZipException e) {
+            promise.reject(e);
+        }
     }
 
 }
