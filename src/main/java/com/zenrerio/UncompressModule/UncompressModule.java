@@ -28,14 +28,14 @@ public class UncompressModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void extract(String filePath, String fileConver, Promise promise) {
+    public void extract(String filePath, String folderPath, Promise promise) {
         ZipFile zipFile = new ZipFile(filePath);
         // Anything that is not a valid ZIP is treated as RAR, so other formats end up rejected by
         // the Junrar branch.
         if (zipFile.isValidZipFile()) {
             try {
                 ZipFile zipFile2 = new ZipFile(filePath);
-                zipFile2.extractAll(fileConver);
+                zipFile2.extractAll(folderPath);
                 // The resolved value tells the JS caller which format was extracted: "OK_ZIP" or
                 // "OK_RAR".
                 promise.resolve("OK_ZIP");
@@ -44,10 +44,10 @@ public class UncompressModule extends ReactContextBaseJavaModule {
             }
         } else {
             try {
-                Junrar.extract(filePath, fileConver);
+                Junrar.extract(filePath, folderPath);
                 promise.resolve("OK_RAR");
-            } catch (Exception el) {
-                promise.reject(el);
+            } catch (Exception e) {
+                promise.reject(e);
             }
         }
     }

@@ -179,8 +179,8 @@ public class UtilModule extends ReactContextBaseJavaModule {
       connection.setInstanceFollowRedirects(false); 
 
       if (headers != null) {
-        for (Map.Entry<String, Object> set: headers.toHashMap().entrySet()) {
-          connection.setRequestProperty(set.getKey(), set.getValue().toString());
+        for (Map.Entry<String, Object> entry: headers.toHashMap().entrySet()) {
+          connection.setRequestProperty(entry.getKey(), entry.getValue().toString());
         }
       }
 
