@@ -34,8 +34,7 @@ public class UncompressModule extends ReactContextBaseJavaModule {
         // the Junrar branch.
         if (zipFile.isValidZipFile()) {
             try {
-                ZipFile zipFile2 = new ZipFile(filePath);
-                zipFile2.extractAll(folderPath);
+                zipFile.extractAll(folderPath);
                 // The resolved value tells the JS caller which format was extracted: "OK_ZIP" or
                 // "OK_RAR".
                 promise.resolve("OK_ZIP");
